@@ -60,11 +60,11 @@ public class Sop{
     			sopArg = lastSopName;
     	}
     	else sopArg = arg;
-    	// A search dialog is shown before every attempt. The loop ends only when Seq.create()
-    	// succeeds or the search is cancelled.
+    	// A search dialog is shown before every attempt. The loop ends when the search is
+    	// cancelled, which is looked at first, or when Seq.create() succeeds.
     	do {
     		sopSearch();
-    	} while(!Seq.create() && !sopSearchCancelled);
+    	} while(!sopSearchCancelled && !Seq.create());
     	// Gl.finish() ends the session when the search gave no usable Sop argument.
     	if(!useSopSearchArg) {
     		Gl.finish();		// terminate sop session

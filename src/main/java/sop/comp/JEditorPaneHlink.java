@@ -44,23 +44,23 @@ public class JEditorPaneHlink extends JEditorPane
 		try {
 			ia = InetAddress.getByName(host);
 		} catch (UnknownHostException uhe) {
-			Gl.showError(fOwner,Gl.appName,"No Inet Address for host  " + host);
+			Gl.showError(fOwner,"No Inet Address for host  " + host,Gl.appName);
 			bResult = false;
 		} catch (NullPointerException npe) {
-			Gl.showError(fOwner,Gl.appName,"Web address not reachable\n" + u.toString()
-					+ "\n( " + host + " )");
+			Gl.showError(fOwner,"Web address not reachable\n" + u.toString()
+					+ "\n( " + host + " )",Gl.appName);
 			bResult = false;
 		}
 		try {
 			// Timeout in milliseconds, so at most 5 seconds.
 			ia.isReachable(5000);
 		} catch (IOException e1) {
-			Gl.showError(fOwner,Gl.appName,"Web address not reachable\n"
-					+ u.toExternalForm() + "\n( " + ia.getHostName() + " )");
+			Gl.showError(fOwner,"Web address not reachable\n"
+					+ u.toExternalForm() + "\n( " + ia.getHostName() + " )",Gl.appName);
 			bResult = false;
 		} catch (NullPointerException npe) {
-			Gl.showError(fOwner,Gl.appName,"Web address not reachable\n" + u.toString()
-					+ "\n( " + host + " )");
+			Gl.showError(fOwner,"Web address not reachable\n" + u.toString()
+					+ "\n( " + host + " )",Gl.appName);
 			bResult = false;
 		}
 		return bResult;
@@ -74,8 +74,8 @@ public class JEditorPaneHlink extends JEditorPane
 			// Starts the page waiter only after super.setPage() accepted the URL.
 			new PageWaiter(xf).start();
 		} catch (IOException e)
-		{	Gl.showError(fOwner,Gl.appName,"Load Error\n"
-					+ "Cannot load URL " + xf);
+		{	Gl.showError(fOwner,"Load Error\n"
+					+ "Cannot load URL " + xf,Gl.appName);
 		}
 	}
 	
@@ -87,8 +87,8 @@ public class JEditorPaneHlink extends JEditorPane
 			super.setPage(xf);
 			new PageWaiter(xf).start();
 		} catch (IOException e)
-		{	Gl.showError(fOwner,Gl.appName,"Load Error\n"
-					+ "Cannot load URL " + xf);
+		{	Gl.showError(fOwner,"Load Error\n"
+					+ "Cannot load URL " + xf,Gl.appName);
 		}
 	}
 	

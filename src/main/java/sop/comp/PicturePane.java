@@ -102,7 +102,7 @@ public class PicturePane extends JPanel
 		case doPAINT:
 			{
 			super.paintComponent(g);			// fills background with actual color
-			if(bImg == null) return;  // no image before loadPicture()
+			if(bImg == null) break;  // no image before loadPicture(); break lets the flags below reset
 			
 			if(onRect == false){
 				// drawRect is recomputed on every paint unless onRect says it is already fitted.
@@ -126,7 +126,7 @@ public class PicturePane extends JPanel
 		case doPAINTWRITE:
 			{
 			super.paintComponent(g);			// fills background with actual color
-			if(bImg == null) return;  // no image before loadPicture()
+			if(bImg == null) break;  // no image before loadPicture(); break lets the flags below reset
 			
 			if(onRect == false){
 				drawRect = ImageBounder.getImageBounds(bImg, this, 1);
@@ -229,11 +229,10 @@ public class PicturePane extends JPanel
 		bImg = new ImgBox(picFileName);
 		if(bImg.im != null) {
 			// onRect is set from whether a rectangle was given. drawRect takes the rectangle only
-			// then.
+			// then, and the scheduled paint keeps it until the next picture is loaded.
 			if(onRect = (rect != null))
 				drawRect = rect;
 			repaint();
-			onRect	= false;
 		}
 	}
 		

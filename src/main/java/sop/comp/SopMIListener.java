@@ -68,7 +68,7 @@ public class SopMIListener implements ActionListener{
 				Filer.saveSopAs(se.seq, se);
 				break;
 			case SopMenuItem.imiSetFont:
-		    	Gl.showInfo(DefaultFrame.get(), "Set Font not yet implemented", Gl.appName);
+		    	Gl.showInfo(DefaultFrame.get(), Gl.appName, "Set Font not yet implemented");
 				break;
 			case SopMenuItem.imiHelp:
 				EditTools.help();
@@ -101,7 +101,7 @@ public class SopMIListener implements ActionListener{
 				break;
 			case SopMenuItem.imiSetFont:
 		    	// The message has no owner window here, unlike in editor mode.
-		    	Gl.showInfo(null, "Set Font not yet implemented", Gl.appName);
+		    	Gl.showInfo(null, Gl.appName, "Set Font not yet implemented");
 				break;
 			case SopMenuItem.imiHelp:
 				EditTools.help();

@@ -132,9 +132,10 @@ public class SopAsText extends JDialog {
 
 		int siz = hv.size();
 		hs = C.sEMPTY;
-		// Lines are joined exactly as Filer stored them; nothing is inserted between them here.
+		// Filer hands the lines over without their line ends, so each one gets C.NL back, as in
+		// setupTextFromSop.
 		for( int i=0; i<siz; i++){
-			hs+= hv.get(i);
+			hs+= hv.get(i) + C.NL;
 		}
 		ta.setText(hs);
 		setTheTitle( openName );

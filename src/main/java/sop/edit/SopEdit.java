@@ -967,6 +967,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 		tfBlue.setText("" + sesi.backgroundColorBlue);
 		tfImageSound.setText(sesi.soundFileName);
 		EndConditionSet ecs = new EndConditionSet(sesi);
+		ecs.analyzeEndCondition(sesi);
 		tfEndConditionTime.setText("" + ecs.time);
 		rbEndConditionENTER.setSelected(ecs.enter);
 		rbEndConditionSPACE.setSelected(ecs.space);
@@ -1103,7 +1104,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 	}
 
 	private void showInfo(String sInfo) {
-		Gl.showInfo(this, sInfo, getTitle());
+		Gl.showInfo(this, getTitle(), sInfo);
 	}
 
 	// local listener for the button events of this dialog

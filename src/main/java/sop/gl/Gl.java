@@ -50,7 +50,7 @@ public class Gl {
 		// The expiry check runs before the ini directory is created, so an expired run leaves
 		// nothing on disk.
 		if (!stillTime()) {
-			showError(null, appName, "Edition has expired");
+			showError(null, "Edition has expired", appName);
 			System.exit(0);
 		}
 		workoutIniPath();

@@ -2,6 +2,7 @@ package sop.seq;
 
 import java.awt.Rectangle;
 
+import sop.Sop;
 import sop.comp.PicturePane;
 
 /**
@@ -34,6 +35,8 @@ public class MoveR2R extends Thread {
 		this.seq = seq;
 		picFileName = sopel.pictureFileName;
 		pipa = seq.showPane;
+		// ImageBounder's From… options read the pane's bounds from Sop.ppBounds.
+		Sop.ppBounds = pipa.getBounds();
 		computingDone = false;
 
 		// Preset options compute both rectangles. The numbers passed to getImageBounds are the

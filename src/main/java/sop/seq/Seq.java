@@ -332,8 +332,8 @@ extends Thread
         {
             loopSoundFileName = hvi.substring("LOOPSOUND".length()+1);
             File dlsf = new File(loopSoundFileName);
-            // The name is kept as written. It is cleared only when neither it nor its
-            // sopDir-relative form names a sound file.
+            // A name that is no file is replaced by its sopDir-relative form, and cleared when
+            // that names no sound file either.
             if(! dlsf.isFile())
             {
                 String 
@@ -343,6 +343,7 @@ extends Thread
                     ! fullf.isFile()
                     ||  ! Gl.isSoundFilename(fullLoopSoundFileName)
                 ) loopSoundFileName = "";
+                else loopSoundFileName = fullLoopSoundFileName;
             }
         }
     }
@@ -491,8 +492,8 @@ extends Thread
 
     public void restart()
    {
-      // The index is set to size, one past the last item, which is never a valid element index.
-      pictureIndex = vSop.size();
+      // The index is set to the last item, so it stays valid and the next step wraps to the first.
+      pictureIndex = vSop.size() - 1;
    }
 
     public void randomize()

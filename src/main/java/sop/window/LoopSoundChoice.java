@@ -132,11 +132,11 @@ public class LoopSoundChoice  extends JDialog implements ActionListener {
 		}
 		if (!sndfn.equals("NONE")) {
 			if (!(new File(sndfn)).isFile()) {
-				Gl.showInfo(null, "The sound is not a file:\n" + sndfn, getTitle());
+				Gl.showInfo(null, getTitle(), "The sound is not a file:\n" + sndfn);
 				return false;
 			} else if (!Seq.soundExtensionFits(sndfn)) {
-				Gl.showInfo(null, "The sound has has a wrong format/extension:\n" + sndfn,
-						getTitle());
+				Gl.showInfo(null, getTitle(),
+						"The sound has has a wrong format/extension:\n" + sndfn);
 				jtfLoopSoundName.requestFocus();
 				return false;
 			}

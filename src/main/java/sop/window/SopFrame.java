@@ -220,9 +220,8 @@ public class SopFrame extends JFrame implements KeyListener, MouseListener, Mous
 				seq.editSop();
 				break;
 			case 'F':
-				// Freezing applies only while a movement runs and is not already held.
-				if (seq.ppl.mover2rRunning && !seq.holdTheMovement)
-					seq.freeze();
+				// freeze() toggles: it holds a running movement and releases a held one.
+				seq.freeze();
 				break;
 			case 'H':
 				Gl.seq.help();

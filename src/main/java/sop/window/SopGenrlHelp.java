@@ -121,9 +121,9 @@ public class SopGenrlHelp
 				bEditSop = new LeftPlainButton(
 						"[E] edits a seq (list of pictures to be shown)", this ),
 				bFreeze = new LeftPlainButton(
-						"[E] edits a seq (list of pictures to be shown)", this ),
+						"[F] freezes image movement, toggles", this ),
 				bImageSize = new LeftPlainButton(
-						"[E] edits a seq (list of pictures to be shown)", this ),
+						"[I] set display size to image size if possible", this ),
 				bNewRestart = new LeftPlainButton(
 						"[N] new: restarts the sequence with the first picture",
 						this ),
@@ -455,6 +455,22 @@ public class SopGenrlHelp
 		else if ( lpb == bDecore )
 		{
 			seq.toggleView();
+		}
+		else if ( lpb == bUnDecore )
+		{
+			if ( seq.sopFrame.isDecorated() )
+				seq.toggleView();
+		}
+		else if ( lpb == bFreeze )
+		{
+			seq.freeze();
+		}
+		else if ( lpb == bImageSize )
+		{
+			if ( seq.viewIsImageSize() )
+				seq.setViewInFrame();
+			else
+				seq.setViewImageSize();
 		}
 		else if ( lpb == bHelp )
 		{

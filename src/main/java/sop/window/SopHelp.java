@@ -36,9 +36,9 @@ public class SopHelp
 		if ( !fH.isFile() )
 		{
 			Gl.showError( null,
-					Gl.appName,
 					"Cannot read help file\n" +
-							"Not found:" + "\n" + fnH + "\n" + fnH );
+							"Not found:" + "\n" + fnH + "\n" + fnH,
+					Gl.appName );
 			System.exit( 0 );
 		}
 		// The first call builds and shows the window; later calls restore it if iconified and
