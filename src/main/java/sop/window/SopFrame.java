@@ -74,7 +74,9 @@ public class SopFrame extends JFrame implements KeyListener, MouseListener, Mous
 		addWindowListener(this);
 		addMouseListener(this);
 		addMouseMotionListener(this);
-		setVisible(true);
+		// Only the decorated frame is shown at first: one shown and hidden at once can stay on
+		// the screen under a window manager.
+		setVisible(decore);
 	}
 
 	/**
