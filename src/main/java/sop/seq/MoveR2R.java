@@ -35,7 +35,7 @@ public class MoveR2R extends Thread {
 		this.seq = seq;
 		picFileName = sopel.pictureFileName;
 		pipa = seq.showPane;
-		// ImageBounder's From… options read the pane's bounds from Sop.ppBounds.
+		// ImageBounder's From... options read the pane's bounds from Sop.ppBounds.
 		Sop.ppBounds = pipa.getBounds();
 		computingDone = false;
 
