@@ -32,6 +32,7 @@ public class StartTest extends Behind {
 		t.join(10000);
 		assertEquals(0, trap.status, "closing ends the program");
 		assertNull(Gl.seq.seq, "closing opens no show");
+		assertEquals(List.of("", "0 0 0 0"), Files.readAllLines(Path.of(Sop.fnStartVals)));
 		return s;
 	}
 
@@ -74,6 +75,7 @@ public class StartTest extends Behind {
 		click(again, "Cancel");
 		until(() -> trap.status != null, "the end");
 		assertEquals(0, trap.status);
+		assertEquals(List.of("", "0 0 0 0"), Files.readAllLines(Path.of(Sop.fnStartVals)));
 		closeWindow(again);
 		t.join(10000);
 	}
