@@ -92,8 +92,9 @@ public class Sop{
      * Shows up the window with the Sop program help. 
      */
     public void help(){
-    	if(sgh == null) { 
-    		SopGenrlHelp sgh = new SopGenrlHelp(this);
+    	// A help window that was closed is disposed, so it is made anew.
+    	if(sgh == null || !sgh.isDisplayable()) { 
+    		sgh = new SopGenrlHelp(this);
     		// With a null argument, the help window is centred on the screen.
     		sgh.setLocationRelativeTo(null);
     		sgh.setVisible(true);

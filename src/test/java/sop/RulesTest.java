@@ -55,7 +55,8 @@ public class RulesTest extends Behind {
 		String line = "a.png,2000,0,0,255,ring.wav,ENDCONDITION(TIME=3000;SPACEKEY),MOVE(0;0;100;80;50;40;200;160;3000;FromLeft)";
 		SeqItem i = new SeqItem(line, null);
 		assertEquals(line, i.toString());
-		assertEquals(2000, i.endConditionTime, "a new item's time follows its duration");
+		assertEquals(List.of(3000, false, true, new Rectangle(0, 0, 100, 80), 3000), List.of(i.endConditionTime, i.endConditionENTER,
+				i.endConditionSPACE, i.rectStart, i.moveTime), "its end condition and move are read too");
 		assertEquals(255, i.backgroundColor.getBlue());
 		assertNull(SeqItem.create(line, null));
 		assertThrows(NoSuchElementException.class, () -> new SeqItem("a.png,2000,0,0", null));

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Cursor;
+import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -15,6 +16,8 @@ import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.sound.sampled.AudioSystem;
 
 import org.junit.jupiter.api.Test;
 
@@ -96,6 +99,15 @@ public class ShowTest extends Behind {
 	}
 
 	@Test
+	void aMoveFromALargerToASmallerRectangleShrinksThePicture() throws Exception {
+		Seq seq = show(text(pics.resolve("shrink.sop"),
+				"PICTURE a.png,5000,192,192,192,NONE,ENDCONDITION(TIME),MOVE(0;0;400;300;50;50;200;150;3000;NONE)\n"));
+		pause(300);
+		Rectangle r = new Rectangle(seq.showPane.drawRect);
+		assertTrue(r.width > 200 && r.width < 400 && r.height > 150 && r.height < 300, "between both sizes: " + r);
+	}
+
+	@Test
 	void keysStepThroughThePicturesAndChangeTheirOrderAndTime() {
 		Seq seq = show(pics);
 		SopFrame fr = seq.sopFrame;
@@ -137,6 +149,14 @@ public class ShowTest extends Behind {
 		type(seq.sopFrame, 'I');
 		assertTrue(seq.viewIsInFrame());
 		assertSame(seq.sopFrameD, seq.sopFrame);
+	}
+
+	@Test
+	void imageSizeViewKeepsTheShapeOfAPictureWiderAndTallerThanTheScreen() throws Exception {
+		Dimension s = Gl.getScreenSize();
+		Seq seq = show(png(dir.resolve("big").resolve("big.png"), 2 * s.width, 2 * s.width, Color.RED).getParent());
+		type(seq.sopFrame, 'I');
+		until(() -> seq.sopFrame.getSize().equals(new Dimension(s.height, s.height)), "a square frame as high as the screen");
 	}
 
 	@Test
@@ -191,5 +211,7 @@ public class ShowTest extends Behind {
 		until(() -> seq.pictureIndex == 1, "the second picture");
 		pause(300);
 		assertSame(first, seq.acSingle);
+		until(() -> Arrays.stream(AudioSystem.getMixerInfo()).allMatch(m -> AudioSystem.getMixer(m).getSourceLines().length == 0),
+				"every clip closed once it ended or was stopped");
 	}
 }

@@ -10,6 +10,7 @@ import java.awt.Window;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -155,6 +156,15 @@ public class WindowsTest extends Behind {
 		assertEquals("The picture is not a file:\nnothing.txt", message(title));
 		assertEquals("The picture has a wrong format/extension:\nnothing.txt", message(title));
 		set(picture, p);
+		String stored = e.vseString.get(0);
+		set(red, "300");
+		click(e, "Accept");
+		assertEquals("Red out of range 0 - 255 or not a whole number", message(title));
+		set(red, "0");
+		set(tip(e, JTextField.class, "image display end time in ms"), "x");
+		click(e, "Add");
+		assertEquals("End condition time not a whole number", message(title));
+		assertEquals(List.of(stored, 2), List.of(e.vseString.get(0), e.vseString.size()), "nothing wrong is stored");
 
 		set(x1, "-3");
 		set(tip(e, JTextField.class, "image display end time in ms"), "");
@@ -215,6 +225,14 @@ public class WindowsTest extends Behind {
 		assertEquals("Set Font not yet implemented", message("Sop"));
 		menu(e, "New");
 		until(() -> e.vseString.isEmpty(), "an empty list");
+		Path empty = text(pics.resolve("empty.sop"), "LOOPSOUND loop.wav\n");
+		List<Throwable> thrown = new ArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((t, x) -> thrown.add(x));
+		menu(e, "Open");
+		choose("Seq Edit  Open Seq File", empty);
+		onEdt(() -> {});
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertEquals(List.of(), thrown, "a file without pictures opens");
 		menu(e, "Open");
 		choose("Seq Edit  Open Seq File", sopFile);
 		until(() -> e.vseString.size() == 2, "the opened file");

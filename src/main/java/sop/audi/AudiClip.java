@@ -7,6 +7,7 @@ import java.net.URL;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
@@ -137,7 +138,8 @@ public class AudiClip{
 	
 	/**
 	 * The clip is opened on play or loop, not at creation. A failed open clears clip, so later
-	 * play, loop and stop do nothing.
+	 * play, loop and stop do nothing. The stream is closed either way, since an open clip holds
+	 * its data, and the clip closes when it stops, at its end or on stop(): each plays once.
 	 */
 	private boolean openClip(){
 		if(stream == null) return false;
@@ -146,7 +148,13 @@ public class AudiClip{
 		} catch (LineUnavailableException | IOException e) {
 			clip = null;
 			return false;
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
 		}
+		clip.addLineListener(e -> { if(e.getType() == LineEvent.Type.STOP) e.getLine().close(); });
 		return true;
 	}
 	
@@ -167,6 +175,7 @@ public class AudiClip{
 	public void stop(){
 		if(clip == null) return;
 		clip.stop();
+		clip.close();
 	}
 	
 }

@@ -195,7 +195,7 @@ public class PicturePane extends JPanel
 		}
 		if(workBounds.height > dSrc.height) {
 			workBounds.height = dSrc.height;
-			workBounds.width = workBounds.width * dSrc.height / iBox.height;
+			workBounds.width = iBox.width * dSrc.height / iBox.height;
 		}
 		// The result is centred on the middle of the full frame bounds, then pushed back onto the
 		// screen.

@@ -44,8 +44,9 @@ public class SmallSquareButton extends JButton{
 	}
 	
 	private Insets changeInsets(){
-		Insets m = getMargin();
-		// Top and bottom margins are kept as they were.
+		// A copy, so that a margin object shared with other buttons stays as it is. Top and bottom
+		// margins are kept as they were.
+		Insets m = (Insets) getMargin().clone();
 		m.left = 2;
 		m.right = 2;
 		return m;

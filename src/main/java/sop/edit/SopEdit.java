@@ -456,7 +456,9 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 		// repeats the load for index 0.
 		sopList.setSelectedIndex(0);
 		setTheTitle(sopFullName);
-		setupPictureBlock(0);
+		if (siz > 0) {
+			setupPictureBlock(0);
+		}
 		sopList.requestFocus();
 		acPictureSound = null;
 	}
@@ -550,8 +552,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 		// "NONE" and "CONTINUE" are keywords, not filenames, so nothing is played for them.
 		if (sndfn.equals("NONE") || sndfn.equals("CONTINUE")) {
 			//play nothing mor
-		} else {
-			testPictureSoundFile(); 
+		} else if (testPictureSoundFile()) {
 			psPlayer = new PictureSoundPlayer(sndfn);
 			psWaiter = new PictureSoundWaiter();
 			psPlayer.start();
@@ -584,10 +585,12 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 	}
 
 	/**
-	 * Stops the clip after the picture's display time. The time is read from tfDuration in ms,
-	 * with 5000 ms when the field is not a number.
+	 * Stops the clip after the picture's display time, counted once its player has started it.
+	 * The time is read from tfDuration in ms, with 5000 ms when the field is not a number. Stop
+	 * interrupts it, so that it leaves a clip played later alone.
 	 */
 	class PictureSoundWaiter extends Thread {
+		PictureSoundPlayer player = psPlayer;
 
 		@Override
 		public void run() {
@@ -598,8 +601,10 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 				iDur = 5000;
 			}
 			try {
+				player.join();
 				sleep(iDur);
 			} catch (InterruptedException e) {
+				return;
 			}
 			SopEdit.this.bPlayImageSound.setText("Play");
 			SopEdit.this.acPictureSound.stop();
@@ -610,6 +615,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 	private void stopPictureSound() {
 		// Reached when the button reads "Stop", which the player sets only after assigning
 		// acPictureSound.
+		psWaiter.interrupt();
 		acPictureSound.stop();
 		bPlayImageSound.setText("Play");
 	}
@@ -626,8 +632,8 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 		}
 	}
 
-	// checks picture sound file and gives feedback
-	private void testPictureSoundFile() {
+	// checks picture sound file and gives feedback, and true for a sound file to play
+	private boolean testPictureSoundFile() {
 		String sndfn = tfImageSound.getText();
 		// An empty field is normalised to the "NONE" keyword and written back.
 		if (sndfn.isEmpty()) {
@@ -635,7 +641,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 			tfImageSound.setText(sndfn);
 		}
 		if (sndfn.equals("NONE") || sndfn.equals("CONTINUE")) {
-			return;
+			return false;
 		}
 		if (!(new File(sndfn)).isFile()) {
 			showInfo("The sound is not a file:\n" + sndfn);
@@ -644,6 +650,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 			showInfo("The sound has has a wrong format/extension:\n" + sndfn);
 			tfImageSound.requestFocus();
 		}
+		return new File(sndfn).isFile() && Seq.soundExtensionFits(sndfn);
 	}
 
 	// chooses a color for the background triggered from button for choose color
@@ -662,8 +669,8 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 
 	// test the element handler
 	
-	// gives feedback for the actual element
-	private void testElement() {
+	// gives feedback for the actual element, and false when it must not be stored
+	private boolean testElement() {
 		String sr, sg, sb, sd;
 		int    hr, hg, hb;
 		int    hi = Integer.MAX_VALUE;
@@ -688,7 +695,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 		if (hr < 0 || hr > 255 || !isInteger(sr)) {
 			showInfo(String.format("%s out of range 0 - 255 or not a whole number", "Red"));
 			tfRed.requestFocus();
-			return;
+			return false;
 		}
 
 		sg = tfGreen.getText();
@@ -704,7 +711,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 		if (hg < 0 || hg > 255 || !isInteger(sg)) {
 			showInfo(String.format("%s out of range 0 - 255 or not a whole number", "Green"));
 			tfGreen.requestFocus();
-			return;
+			return false;
 		}
 
 		sb = tfBlue.getText();
@@ -720,7 +727,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 		if (hb < 0 || hb > 255 || !isInteger(sb)) {
 			showInfo(String.format("%s out of range 0 - 255 or not a whole number", "Blue"));
 			tfBlue.requestFocus();
-			return;
+			return false;
 		}
 
 		sd = tfDuration.getText();
@@ -737,15 +744,27 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 		if (d < 0 || d > hl || !isInteger(sd)) {
 			showInfo(String.format("Duration out of range 0 - %s - or not a whole number", sd));
 			tfDuration.requestFocus();
-			return;
+			return false;
 		}
 
 		
+		// buildEndCondition reads the end time as a number, though it may be empty or negative.
+		try {
+			if (!tfEndConditionTime.getText().isEmpty()) {
+				Integer.parseInt(tfEndConditionTime.getText());
+			}
+		} catch (NumberFormatException nfee) {
+			showInfo("End condition time not a whole number");
+			tfEndConditionTime.requestFocus();
+			return false;
+		}
+		
 		if (!checkMove()) {	
-			return;
+			return false;
 		}
 
 		drawPicture(hr, hg, hb);
+		return true;
 	}
 
 	// check the move params
@@ -906,7 +925,9 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 	// accepts a selected list item
 	private void acceptAnElement() {
 		if (sopList.getSelectedIndex() >= 0) {
-			testElement();
+			if (!testElement()) {
+				return;
+			}
 			// The listener is off so that replacing the list data does not re-parse items into the
 			// fields being edited.
 			sopList.removeListSelectionListener(this);
@@ -922,7 +943,9 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 		
 	// adds an item behind this one
 	private void addAnElement() {
-		testElement();
+		if (!testElement()) {
+			return;
+		}
 		sopList.removeListSelectionListener(this);
 		// With no selection, -1 + 1 inserts the new item at the top.
 		int si = sopList.getSelectedIndex() + 1;
@@ -967,7 +990,6 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 		tfBlue.setText("" + sesi.backgroundColorBlue);
 		tfImageSound.setText(sesi.soundFileName);
 		EndConditionSet ecs = new EndConditionSet(sesi);
-		ecs.analyzeEndCondition(sesi);
 		tfEndConditionTime.setText("" + ecs.time);
 		rbEndConditionENTER.setSelected(ecs.enter);
 		rbEndConditionSPACE.setSelected(ecs.space);
@@ -1061,8 +1083,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 		
 		String parameterString = "";
 		if (!time.isEmpty()) {
-			// Integer.parseInt throws NumberFormatException on a non-numeric end time. testElement
-			// does not check this field.
+			// testElement has checked that a non-empty end time is a number.
 			parameterString += "TIME=" + Integer.parseInt(time);
 		}
 		

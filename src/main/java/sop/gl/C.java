@@ -337,7 +337,7 @@ public class C {
  
   public static final String sPosition = "Position";
 
-  public static final String sCopyRight = "  Copyright + Character.toString( '\u3262' ) Jane Sample, 00000 Sampletown - Exampleland - 20220109  ";
+  public static final String sCopyRight = "  Copyright " + Character.toString( '\u3262' ) + " Jane Sample, 00000 Sampletown - Exampleland - 20220109  ";
   
   /**
    * Three lines joined with "\n" into one message.

@@ -29,8 +29,7 @@ public class Filer {
 	// returns the lines of the file, each one without its line terminator
 	{
 		Vector<String> vsFile = new Vector<String>();
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(fileName));
+		try (BufferedReader br = new BufferedReader(new FileReader(fileName))) {
 			String aLine;
 			while ((aLine = br.readLine()) != null) {
 				vsFile.add(aLine);
@@ -52,10 +51,9 @@ public class Filer {
 
 	public static void writeTextFile(String fn, String strToWrite) {
 		File f = new File(fn);
-		try {
-			// FileWriter creates the file or truncates it, and writes in the platform default
-			// charset.
-			BufferedWriter bw = new BufferedWriter(new FileWriter(f));
+		// FileWriter creates the file or truncates it, and writes in the platform default
+		// charset.
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(f))) {
 			bw.write(strToWrite, 0, strToWrite.length());
 			bw.close();
 		} catch (FileNotFoundException fnfe) {
@@ -78,8 +76,7 @@ public class Filer {
 	 * error, otherwise v.size(), which includes any entries v already held.
 	 */
 	public static int textFileToVectorString(Vector<String> v, String fn) {
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(fn));
+		try (BufferedReader br = new BufferedReader(new FileReader(fn))) {
 			String aLine;
 			while ((aLine = br.readLine()) != null) {
 				v.add(aLine);
@@ -157,7 +154,7 @@ public class Filer {
 		String sn = "", startPath = seq.sopDir, startFilename = null;
 
 		if (seq.runningFile) {
-			startFilename = seq.sopFSOName.substring(0, seq.sopFSOName.lastIndexOf(".")) + 9;
+			startFilename = seq.sopFSOName.substring(0, seq.sopFSOName.lastIndexOf("."));
 		} else {
 			startFilename = seq.sopDir + C.dSep + seq.sopFSOName.substring(seq.sopDir.lastIndexOf(C.dSep) + 1);
 		}

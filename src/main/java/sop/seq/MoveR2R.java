@@ -114,12 +114,12 @@ public class MoveR2R extends Thread {
 			if (widthDiff == 0.0)
 				rectWithin.width = rectStart.width;
 			else
-				rectWithin.width = (int) (Math.abs(widthDiff)
+				rectWithin.width = (int) ((double) rectStart.width + widthDiff
 						* (double) iStepper / (double) stepCount);
 			if (heightDiff == 0.0)
 				rectWithin.height = rectStart.height;
 			else
-				rectWithin.height = (int) (Math.abs(heightDiff)
+				rectWithin.height = (int) ((double) rectStart.height + heightDiff
 						* (double) iStepper / (double) stepCount);
 
 			pipa.loadPicture(picFileName, rectWithin);

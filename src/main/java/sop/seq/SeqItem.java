@@ -206,8 +206,8 @@ class SeqItem
         pictureFileName    = st.nextToken();
         int durOld = duration;
         duration           = Integer.parseInt(st.nextToken());
-        // endConditionTime follows the new duration only when the previous duration was 5000. The
-        // endCondition flags are not re-analyzed here.
+        // endConditionTime follows the new duration only when the previous duration was 5000, until
+        // the end condition read below is analyzed, as leniently as the picture player does.
         if(durOld == 5000) endConditionTime = duration; 
         backgroundColor  = new Color(
                     backgroundColorRed = Integer.parseInt(st.nextToken()), 
@@ -216,6 +216,8 @@ class SeqItem
         soundFileName      = st.nextToken();
         endCondition       = st.nextToken();
         move               = st.nextToken();
+        new EndConditionSet(this).analyzeEndCondition(this);
+        analyzeMove();
     }
     
     public String getPictureFileName(){return pictureFileName;}

@@ -71,7 +71,6 @@ public class SopPicturePlayer extends Thread {
 
 			if (!mover2rRunning) {
 				EndConditionSet ecs = new EndConditionSet(sopel);
-				ecs.analyzeEndCondition(sopel);
 				seq.showPane.backColor = sopel.backgroundColor;
 				fn = sopel.getPictureFileName();
 				f = new File(fn);

@@ -167,6 +167,16 @@ public class LoopSoundChoice  extends JDialog implements ActionListener {
 		playing = false;
 	}
 	
+	/**
+	 * Accept, Cancel and the close box all end here, so a test sound stops with the window.
+	 */
+	@Override
+	public void dispose() {
+		if (playing)
+			stopLoopSound();
+		super.dispose();
+	}
+
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		JButton b = (JButton)e.getSource();

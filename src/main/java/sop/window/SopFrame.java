@@ -19,6 +19,7 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import sop.Sop;
 import sop.comp.PicturePane;
@@ -38,7 +39,7 @@ public class SopFrame extends JFrame implements KeyListener, MouseListener, Mous
 	private static final Cursor curDefault = new Cursor(Cursor.DEFAULT_CURSOR);
 	private static Cursor curCurrent;
 	private static Cursor curNull;
-	private boolean bMouseInFrame;
+	private volatile boolean bMouseInFrame;
 	MouseTimer mtmr;
 
 	/**
@@ -447,13 +448,13 @@ public class SopFrame extends JFrame implements KeyListener, MouseListener, Mous
 		private static final long tTIME = 3000L;
 		long tStart = System.currentTimeMillis();
 		long tEnd = tStart + tTIME;
-		boolean GoOn;
+		// Set before the thread starts, so that a mouse leaving at once is not overwritten.
+		volatile boolean GoOn = true;
 		MouseTimer() {
 			start();
 		}
 		@Override
 		public void run() {
-			GoOn = true;
 			while (GoOn && bMouseInFrame && System.currentTimeMillis() < tEnd) {
 				try {
 					sleep(50);
@@ -461,7 +462,7 @@ public class SopFrame extends JFrame implements KeyListener, MouseListener, Mous
 				}
 			}
 			if (GoOn && bMouseInFrame) {
-				setCursor(curCurrent = curNull);
+				SwingUtilities.invokeLater(() -> setCursor(curCurrent = curNull));
 			}
 		}
 	}

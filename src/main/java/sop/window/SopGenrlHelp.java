@@ -454,7 +454,8 @@ public class SopGenrlHelp
 		}
 		else if ( lpb == bDecore )
 		{
-			seq.toggleView();
+			if ( !seq.sopFrame.isDecorated() )
+				seq.toggleView();
 		}
 		else if ( lpb == bUnDecore )
 		{

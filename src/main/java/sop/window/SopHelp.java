@@ -72,9 +72,9 @@ public class SopHelp
 		jep = new JEditorPaneHlink( this );
 		jep.setPage( getURL( fnH ) );
 		cp.add( new JScrollPane( jep ) );
-		pack();
 		// Three quarters of the screen, e.g. 1920x1080 gives 1440x810.
 		setPreferredSize( new Dimension( screenSize.width * 3 / 4, screenSize.height * 3 / 4 ) );
+		pack();
 		setLocationRelativeTo( null );
 		jep.requestFocus();
 		setVisible( true );

@@ -69,7 +69,7 @@ public class SopInfo
 
 		p.add( lSops = new JLabel( Gl.appName, JLabel.CENTER ) );
 
-		p.add( jlCopyRight = new JLabel( "  Copyright + Character.toString( '\u3262' ) Jane Doe, 12345 Sampletown - Exampleland - 20220109  " ) );
+		p.add( jlCopyRight = new JLabel( "  Copyright " + Character.toString( '\u3262' ) + " Jane Doe, 12345 Sampletown - Exampleland - 20220109  " ) );
 
 		p.add( jbOK = bOK() );
 		return p;

@@ -172,9 +172,10 @@ public class WHelpShort extends JWindow implements ActionListener {
             seq.restart();
 
         } else if (b == bPlus5) {
+            // Half a second is added below 5 seconds, else 5 seconds, as minus subtracts them.
             // The file and directory show times are set to the same value, so a change here
             // applies to both.
-            seq.showTime = seq.showTime + 5000;
+            seq.showTime = seq.showTime + (seq.showTime < 5000 ? 500 : 5000);
             seq.showTimeFile = seq.showTime;
             seq.showTimeDir = seq.showTime;
             toDispose = true;
