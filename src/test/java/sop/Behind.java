@@ -57,6 +57,7 @@ public abstract class Behind {
 	public Path dir;
 	public Path home, pics, a, b, loop;
 	public Sop sop;
+	Thread started;
 
 	/** A home of its own, and a folder with two pictures and a loop sound. */
 	@BeforeEach
@@ -69,13 +70,16 @@ public abstract class Behind {
 		loop = wav(pics.resolve("loop.wav"));
 	}
 
-	/** Ends the show and closes every window the test opened. */
+	/** Ends the show and closes every window the test opened; a start they release ends behind the trap. */
 	@AfterEach
-	public void closeAll() {
-		System.setSecurityManager(null);
+	public void closeAll() throws InterruptedException {
+		ExitTrap.arm();
 		if (Gl.seq != null && Gl.seq.seq != null)
 			Gl.seq.seq.end();
 		onEdt(() -> Arrays.stream(Window.getWindows()).forEach(Window::dispose));
+		if (started != null)
+			started.join(5000);
+		System.setSecurityManager(null);
 	}
 
 	public static Sop prepare(Path home) {
@@ -128,7 +132,7 @@ public abstract class Behind {
 			}
 		});
 		t.start();
-		return t;
+		return started = t;
 	}
 
 	/** Starts with the sop, presses OK in the search dialog and waits for the first picture. */
@@ -164,12 +168,17 @@ public abstract class Behind {
 		return await(title, w -> true);
 	}
 
-	/** Waits for a showing window with exactly this title. */
+	/**
+	 * Waits for a showing window with exactly this title, and a moment more, as a user looks before
+	 * acting: a modal window shown off the event thread starts its wait only then.
+	 */
 	public static Window await(String title, Predicate<Window> p) {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows())
-				if (w.isShowing() && titleOf(w).equals(title) && p.test(w))
+				if (w.isShowing() && title.equals(titleOf(w)) && p.test(w)) {
+					pause(100);
 					return w;
+				}
 			pause(50);
 		}
 		throw new AssertionError("no window " + title + " among " + Arrays.stream(Window.getWindows())
