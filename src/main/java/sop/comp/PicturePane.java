@@ -106,7 +106,7 @@ public class PicturePane extends JPanel
 			
 			if(onRect == false){
 				// drawRect is recomputed on every paint unless onRect says it is already fitted.
-				drawRect = ImageBounder.getImageBounds(bImg, this, 1);
+				drawRect = ImageBounder.getImageBounds(bImg, this, ImageBounder.BNDS_MAXSIZEDRATIO);
 			}
 
 			if(sopFrame != null){
@@ -129,7 +129,7 @@ public class PicturePane extends JPanel
 			if(bImg == null) break;  // no image before loadPicture(); break lets the flags below reset
 			
 			if(onRect == false){
-				drawRect = ImageBounder.getImageBounds(bImg, this, 1);
+				drawRect = ImageBounder.getImageBounds(bImg, this, ImageBounder.BNDS_MAXSIZEDRATIO);
 			}
 
 			if(sopFrame != null){
@@ -165,7 +165,7 @@ public class PicturePane extends JPanel
 					onRect = true;
 				}
 				else {
-					drawRect = ImageBounder.getImageBounds(bImg, this, 1);
+					drawRect = ImageBounder.getImageBounds(bImg, this, ImageBounder.BNDS_MAXSIZEDRATIO);
 					onRect = true;
 				}
 			}

@@ -33,32 +33,31 @@ public class EditTools {
 		JMenuBar mb = new JMenuBar();
 			
 		mb.setBackground( new Color(242, 242, 255) );
-		// One listener serves all items. Each item gets its own index, 0 to 8 in menu order, so a
-		// new item needs the next free number.
+		// One listener serves all items and tells them apart by their SopMenuItem index.
 		SopMIListener mil = SopMIListener.create( parent);
 		
 		String scTemp;
 		JMenu mDialog ;
 		mDialog = setupSopMenu( mb, "Dialog", "D" );
 			// Mnemonics need only be unique within one menu, so "S" is used in both File and Font.
-			scTemp = "w";	setupSopMenuItem( mDialog, C.suCloseWithSaving, scTemp, 0, mil );	
-			scTemp = "o";	setupSopMenuItem( mDialog, C.suCloseWithoutSaving, scTemp, 1, mil );								
+			scTemp = "w";	setupSopMenuItem( mDialog, C.suCloseWithSaving, scTemp, SopMenuItem.imiCloseWithSaving, mil );	
+			scTemp = "o";	setupSopMenuItem( mDialog, C.suCloseWithoutSaving, scTemp, SopMenuItem.imiCloseWithOutSaving, mil );								
 
 		JMenu mFile;
 		mFile = setupSopMenu( mb, "File", "F" );
-			scTemp = "N";	setupSopMenuItem( mFile, "New", scTemp, 2, mil );
-			scTemp = "O";	setupSopMenuItem( mFile, "Open", scTemp, 3, mil );
-			scTemp = "S";	setupSopMenuItem( mFile, "Save", scTemp, 4, mil );
-			scTemp = "A"; 	setupSopMenuItem( mFile, C.suSaveAs, scTemp, 5, mil );
+			scTemp = "N";	setupSopMenuItem( mFile, "New", scTemp, SopMenuItem.imiNew, mil );
+			scTemp = "O";	setupSopMenuItem( mFile, "Open", scTemp, SopMenuItem.imiOpen, mil );
+			scTemp = "S";	setupSopMenuItem( mFile, "Save", scTemp, SopMenuItem.imiSave, mil );
+			scTemp = "A"; 	setupSopMenuItem( mFile, C.suSaveAs, scTemp, SopMenuItem.imiSaveAs, mil );
 
 		JMenu mFont ;
 		mFont = setupSopMenu( mb, C.swuFont, "t" );
-			scTemp = "S";	setupSopMenuItem( mFont, C.suSetFont, scTemp, 6, mil );
+			scTemp = "S";	setupSopMenuItem( mFont, C.suSetFont, scTemp, SopMenuItem.imiSetFont, mil );
 
 		JMenu mHelp;
 		mHelp = setupSopMenu( mb, C.swuHelp, "H" );
-			scTemp = "H";	setupSopMenuItem( mHelp, C.swuHelp, scTemp, 7, mil );
-			scTemp = "I";	setupSopMenuItem(mHelp, C.swuInfo, scTemp, 8, mil );
+			scTemp = "H";	setupSopMenuItem( mHelp, C.swuHelp, scTemp, SopMenuItem.imiHelp, mil );
+			scTemp = "I";	setupSopMenuItem(mHelp, C.swuInfo, scTemp, SopMenuItem.imiInfo, mil );
 		
 		// Only these two classes get the bar; for any other dialog it is built and then dropped.
 		if( parent instanceof SopEdit ) {

@@ -32,6 +32,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 import sop.Sop;
 import sop.audi.AudiClip;
 import sop.comp.PicturePane;
+import sop.gl.C;
 import sop.gl.Gl;
 import sop.seq.EndConditionSet;
 import sop.seq.Seq;
@@ -594,11 +595,11 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 
 		@Override
 		public void run() {
-			int iDur = 5000;
+			int iDur = C.iStdTDisplay;
 			try {
 				iDur = Integer.parseInt(SopEdit.this.tfDuration.getText());
 			} catch (NumberFormatException nfe) {
-				iDur = 5000;
+				iDur = C.iStdTDisplay;
 			}
 			try {
 				player.join();
@@ -822,9 +823,8 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 		catch(NumberFormatException nfe) {
 			showInfo(String.format("Move: %s position not a hole number: %s\nand not empty", sWhere, s));
 			tfCoord.requestFocus();
-			// This is the text form of Integer.MIN_VALUE. String2Int turns it back into the
-			// sentinel that checkMove tests.
-			return "-2147483648";
+			// String2Int turns this back into the sentinel that checkMove tests.
+			return "" + Integer.MIN_VALUE;
 		}
 		return ""+coord;
 	}

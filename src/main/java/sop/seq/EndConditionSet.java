@@ -1,5 +1,7 @@
 package sop.seq;
 
+import sop.gl.C;
+
 public class EndConditionSet {
 
 	public int time;
@@ -10,7 +12,7 @@ public class EndConditionSet {
 	 * Defaults: end after 5000 ms, or earlier on ENTER or SPACE.
 	 */
 	EndConditionSet() {
-		time = 5000;
+		time = C.iStdTDisplay;
 		enter = true;
 		space = true;
 	}

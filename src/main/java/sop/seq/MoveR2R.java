@@ -39,8 +39,7 @@ public class MoveR2R extends Thread {
 		Sop.ppBounds = pipa.getBounds();
 		computingDone = false;
 
-		// Preset options compute both rectangles. The numbers passed to getImageBounds are the
-		// ImageBounder.BNDS_* values, e.g. 1 is BNDS_MAXSIZEDRATIO.
+		// Preset options compute both rectangles.
 		if (sopel.moveOption.equals("TopLeftToFullFrame")) {
 			rectStart = new Rectangle(0, 0, 1, 1);
 			rectTarget = new Rectangle(0, 0, pipa.getWidth(), pipa.getHeight());
@@ -49,27 +48,27 @@ public class MoveR2R extends Thread {
 
 		if (sopel.moveOption.equals("TopLeftToFullSized")) {
 			rectStart = new Rectangle(0, 0, 1, 1);
-			rectTarget = new ImageBounder().getImageBounds(picFileName, pipa, 1);
+			rectTarget = new ImageBounder().getImageBounds(picFileName, pipa, ImageBounder.BNDS_MAXSIZEDRATIO);
 			computingDone = true;
 		} else if (sopel.moveOption.equals("FromLeft")) {
-			rectStart = new ImageBounder().getImageBounds(picFileName, pipa, 2);
-			rectTarget = new ImageBounder().getImageBounds(picFileName, pipa, 1);
+			rectStart = new ImageBounder().getImageBounds(picFileName, pipa, ImageBounder.BNDS_LEFT);
+			rectTarget = new ImageBounder().getImageBounds(picFileName, pipa, ImageBounder.BNDS_MAXSIZEDRATIO);
 			computingDone = true;
 		} else if (sopel.moveOption.equals("FromRight")) {
-			rectStart = new ImageBounder().getImageBounds(picFileName, pipa, 3);
-			rectTarget = new ImageBounder().getImageBounds(picFileName, pipa, 1);
+			rectStart = new ImageBounder().getImageBounds(picFileName, pipa, ImageBounder.BNDS_RIGHT);
+			rectTarget = new ImageBounder().getImageBounds(picFileName, pipa, ImageBounder.BNDS_MAXSIZEDRATIO);
 			computingDone = true;
 		} else if (sopel.moveOption.equals("FromTop")) {
-			rectStart = new ImageBounder().getImageBounds(picFileName, pipa, 4);
-			rectTarget = new ImageBounder().getImageBounds(picFileName, pipa, 1);
+			rectStart = new ImageBounder().getImageBounds(picFileName, pipa, ImageBounder.BNDS_TOP);
+			rectTarget = new ImageBounder().getImageBounds(picFileName, pipa, ImageBounder.BNDS_MAXSIZEDRATIO);
 			computingDone = true;
 		} else if (sopel.moveOption.equals("FromBottom")) {
-			rectStart = new ImageBounder().getImageBounds(picFileName, pipa, 5);
-			rectTarget = new ImageBounder().getImageBounds(picFileName, pipa, 1);
+			rectStart = new ImageBounder().getImageBounds(picFileName, pipa, ImageBounder.BNDS_BOTTOM);
+			rectTarget = new ImageBounder().getImageBounds(picFileName, pipa, ImageBounder.BNDS_MAXSIZEDRATIO);
 			computingDone = true;
 		} else if (sopel.moveOption.equals("FromCenter")) {
-			rectStart = new ImageBounder().getImageBounds(picFileName, pipa, 6);
-			rectTarget = new ImageBounder().getImageBounds(picFileName, pipa, 1);
+			rectStart = new ImageBounder().getImageBounds(picFileName, pipa, ImageBounder.BNDS_CENTER);
+			rectTarget = new ImageBounder().getImageBounds(picFileName, pipa, ImageBounder.BNDS_MAXSIZEDRATIO);
 			computingDone = true;
 		}
 

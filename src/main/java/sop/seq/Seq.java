@@ -174,7 +174,7 @@ extends Thread
         showTimeFile =
         showTimeDir  
         = 
-        5000;
+        C.iStdTDisplay;
         // Frame bounds come from Sop.frBounds, then Sop.startBounds, then Gl.firstStartBounds().
         // They are copied so that resizing here leaves the Sop values unchanged.
         fullFrameBounds = 
@@ -213,7 +213,7 @@ extends Thread
     public Seq(String sopFileName)
     {
         sopFSOName = sopFileName;
-        showTimeFile = 5000;
+        showTimeFile = C.iStdTDisplay;
         setRunType();
         vSop = new Vector<SeqItem>();
         buildSop(sopFSOName);
@@ -519,8 +519,8 @@ extends Thread
     public void reduceShowTime()
     {
         // The floor is 40 ms. Examples: 600 becomes 100, 500 or less becomes 40.
-        if(showTime <= 500) showTime = 40;
-        else showTime-=500;
+        if(showTime <= C.iHalfSec) showTime = 40;
+        else showTime-=C.iHalfSec;
         // Only a directory run pushes the new time into every item. Sequence file items keep their
         // own durations.
         if(runningDir)
@@ -533,8 +533,8 @@ extends Thread
     public void increaseShowtime()
     {
         // Leaving the 40 ms floor goes to 500. Examples: 40 becomes 500, 500 becomes 1000.
-        if(showTime == 40) showTime = 500;
-        else showTime+=500;
+        if(showTime == 40) showTime = C.iHalfSec;
+        else showTime+=C.iHalfSec;
         showTimeFile = showTimeDir = showTime;
         if(runningDir) setDurationForDir(showTimeDir);
     }

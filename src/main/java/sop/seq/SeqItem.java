@@ -4,6 +4,8 @@ import java.awt.Color;
 import java.awt.Rectangle;
 import java.util.StringTokenizer;
 
+import sop.gl.C;
+
 /**
  * One picture + all settings for its handling
  */
@@ -38,7 +40,7 @@ class SeqItem
     void setDefaults()
     {
         pictureFileName    = "NONE";
-        duration           = 5000;
+        duration           = C.iStdTDisplay;
         backgroundColorRed = Color.LIGHT_GRAY.getRed();
         backgroundColorGreen = Color.LIGHT_GRAY.getGreen();
         backgroundColorBlue = Color.LIGHT_GRAY.getBlue();
@@ -208,7 +210,7 @@ class SeqItem
         duration           = Integer.parseInt(st.nextToken());
         // endConditionTime follows the new duration only when the previous duration was 5000, until
         // the end condition read below is analyzed, as leniently as the picture player does.
-        if(durOld == 5000) endConditionTime = duration; 
+        if(durOld == C.iStdTDisplay) endConditionTime = duration; 
         backgroundColor  = new Color(
                     backgroundColorRed = Integer.parseInt(st.nextToken()), 
                     backgroundColorGreen = Integer.parseInt(st.nextToken()),
@@ -290,7 +292,7 @@ class SeqItem
             rectStart = new Rectangle(0, 0, 0, 0);
             rectTarget = new Rectangle(0, 0, 0, 0);
             // An item without a move still gets 1000 ms as moveTime.
-            moveTime = 1000;
+            moveTime = C.iStdMoveTime;
             moveOption = "NONE";
             return;
         }

@@ -37,7 +37,7 @@ public class SopPicturePlayer extends Thread {
 		seq.runDoneForPicturePlayer = false;
 
 		if (seq.viewIsFirstTime())
-			seq.viewStatus = 1;
+			seq.viewStatus = Seq.iVIEWINFRAME;
 
 		seq.showPane = sopFrm.getPicturePane();
 

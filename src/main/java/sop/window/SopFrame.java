@@ -198,7 +198,7 @@ public class SopFrame extends JFrame implements KeyListener, MouseListener, Mous
 				else
 					seq.nextPicture = false;
 				break;
-			case '\u0209':
+			case KeyEvent.VK_PLUS:
 				seq.increaseShowtime();
 				break;
 			case '+':
@@ -230,13 +230,13 @@ public class SopFrame extends JFrame implements KeyListener, MouseListener, Mous
 				Gl.seq.help();
 				break;
 			// Leaving image size restores decoration only if the frame was decorated before, then
-			// returns to viewStatus 1.
+			// returns to the in-frame view.
 			case 'I': // IMAGE_SIZE (toggle)
 				if (seq.viewIsImageSize()) {
 					if (seq.preViewImageSizeDecorated) {
 						seq.toggleView();
 					}
-					seq.viewStatus = 1;
+					seq.viewStatus = Seq.iVIEWINFRAME;
 				} else {
 					seq.setViewImageSize();
 				}

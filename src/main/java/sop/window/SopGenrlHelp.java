@@ -17,6 +17,7 @@ import javax.swing.JTextField;
 
 import sop.Sop;
 import sop.comp.LeftPlainButton;
+import sop.gl.C;
 import sop.gl.Gl;
 import sop.seq.Seq;
 
@@ -196,10 +197,10 @@ public class SopGenrlHelp
 		int minutes = 0;
 		int hours = 0;
 		iTime = ( iTime - millis ) / 1000;
-		seconds = iTime % 60;
-		iTime = ( iTime - seconds ) / 60;
-		minutes = iTime % 60;
-		iTime = ( iTime - minutes ) / 60;
+		seconds = iTime % C.iSecsPerMin;
+		iTime = ( iTime - seconds ) / C.iSecsPerMin;
+		minutes = iTime % C.iMinsPerHour;
+		iTime = ( iTime - minutes ) / C.iMinsPerHour;
 		hours = iTime;
 		tfHours.setText( Integer.toString( hours ) );
 		tfMinutes.setText( Integer.toString( minutes ) );
@@ -324,7 +325,7 @@ public class SopGenrlHelp
 
 		try
 		{
-			iTimeSec = Math.abs( Integer.parseInt( tfSeconds.getText() ) ) % 60;
+			iTimeSec = Math.abs( Integer.parseInt( tfSeconds.getText() ) ) % C.iSecsPerMin;
 		}
 		catch ( NumberFormatException nfe )
 		{
@@ -338,7 +339,7 @@ public class SopGenrlHelp
 
 		try
 		{
-			iTimeMin = Math.abs( Integer.parseInt( tfMinutes.getText() ) ) % 60;
+			iTimeMin = Math.abs( Integer.parseInt( tfMinutes.getText() ) ) % C.iMinsPerHour;
 		}
 		catch ( NumberFormatException nfe )
 		{
@@ -346,7 +347,7 @@ public class SopGenrlHelp
 			tfMinutes.requestFocus();
 		}
 		tfMinutes.setText( "" + iTimeMin );
-		iTimeMin *= 60000;
+		iTimeMin *= C.iMsPerMin;
 
 		try
 		{
@@ -358,13 +359,13 @@ public class SopGenrlHelp
 			tfHours.requestFocus();
 		}
 		tfHours.setText( "" + iTimeHou );
-		iTimeHou *= 3600000;
+		iTimeHou *= C.iMsPerHour;
 
 		int iTime = iTimeMil + iTimeSec + iTimeMin + iTimeHou;
 		// If every field is zero, the time becomes 5 s and the seconds field shows 5.
 		if ( iTime == 0 )
 		{
-			iTimeSec = 5000;
+			iTimeSec = C.iStdTDisplay;
 			iTime = iTimeSec;
 			tfSeconds.setText( "" + ( iTimeSec / 1000 ) );
 		}

@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JWindow;
 
 import sop.comp.SmallSquareButton;
+import sop.gl.C;
 import sop.gl.Gl;
 import sop.seq.Seq;
 
@@ -175,7 +176,7 @@ public class WHelpShort extends JWindow implements ActionListener {
             // Half a second is added below 5 seconds, else 5 seconds, as minus subtracts them.
             // The file and directory show times are set to the same value, so a change here
             // applies to both.
-            seq.showTime = seq.showTime + (seq.showTime < 5000 ? 500 : 5000);
+            seq.showTime = seq.showTime + (seq.showTime < 5000 ? C.iHalfSec : 5000);
             seq.showTimeFile = seq.showTime;
             seq.showTimeDir = seq.showTime;
             toDispose = true;
@@ -187,7 +188,7 @@ public class WHelpShort extends JWindow implements ActionListener {
                 seq.showTimeFile = seq.showTime;
                 seq.showTimeDir = seq.showTime;
             } else if (seq.showTime >= 540) {
-                seq.showTime = seq.showTime - 500;
+                seq.showTime = seq.showTime - C.iHalfSec;
                 seq.showTimeFile = seq.showTime;
                 seq.showTimeDir = seq.showTime;
             }
