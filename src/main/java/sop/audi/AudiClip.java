@@ -31,8 +31,7 @@ public class AudiClip{
 		catch(NullPointerException e) {
 			return null;
 		}
-		AudiClip ac = create(f, fn);
-		return ac;
+		return create(f, fn);
 	}
 
 	private static AudiClip create(File f, String fn) {

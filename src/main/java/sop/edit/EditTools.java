@@ -36,28 +36,27 @@ public class EditTools {
 		// One listener serves all items and tells them apart by their SopMenuItem index.
 		SopMIListener mil = SopMIListener.create( parent);
 		
-		String scTemp;
 		JMenu mDialog ;
 		mDialog = setupSopMenu( mb, "Dialog", "D" );
 			// Mnemonics need only be unique within one menu, so "S" is used in both File and Font.
-			scTemp = "w";	setupSopMenuItem( mDialog, C.suCloseWithSaving, scTemp, SopMenuItem.imiCloseWithSaving, mil );	
-			scTemp = "o";	setupSopMenuItem( mDialog, C.suCloseWithoutSaving, scTemp, SopMenuItem.imiCloseWithOutSaving, mil );								
+			setupSopMenuItem( mDialog, C.suCloseWithSaving, "w", SopMenuItem.imiCloseWithSaving, mil );	
+			setupSopMenuItem( mDialog, C.suCloseWithoutSaving, "o", SopMenuItem.imiCloseWithOutSaving, mil );								
 
 		JMenu mFile;
 		mFile = setupSopMenu( mb, "File", "F" );
-			scTemp = "N";	setupSopMenuItem( mFile, "New", scTemp, SopMenuItem.imiNew, mil );
-			scTemp = "O";	setupSopMenuItem( mFile, "Open", scTemp, SopMenuItem.imiOpen, mil );
-			scTemp = "S";	setupSopMenuItem( mFile, "Save", scTemp, SopMenuItem.imiSave, mil );
-			scTemp = "A"; 	setupSopMenuItem( mFile, C.suSaveAs, scTemp, SopMenuItem.imiSaveAs, mil );
+			setupSopMenuItem( mFile, "New", "N", SopMenuItem.imiNew, mil );
+			setupSopMenuItem( mFile, "Open", "O", SopMenuItem.imiOpen, mil );
+			setupSopMenuItem( mFile, "Save", "S", SopMenuItem.imiSave, mil );
+			setupSopMenuItem( mFile, C.suSaveAs, "A", SopMenuItem.imiSaveAs, mil );
 
 		JMenu mFont ;
 		mFont = setupSopMenu( mb, C.swuFont, "t" );
-			scTemp = "S";	setupSopMenuItem( mFont, C.suSetFont, scTemp, SopMenuItem.imiSetFont, mil );
+			setupSopMenuItem( mFont, C.suSetFont, "S", SopMenuItem.imiSetFont, mil );
 
 		JMenu mHelp;
 		mHelp = setupSopMenu( mb, C.swuHelp, "H" );
-			scTemp = "H";	setupSopMenuItem( mHelp, C.swuHelp, scTemp, SopMenuItem.imiHelp, mil );
-			scTemp = "I";	setupSopMenuItem(mHelp, C.swuInfo, scTemp, SopMenuItem.imiInfo, mil );
+			setupSopMenuItem( mHelp, C.swuHelp, "H", SopMenuItem.imiHelp, mil );
+			setupSopMenuItem(mHelp, C.swuInfo, "I", SopMenuItem.imiInfo, mil );
 		
 		// Only these two classes get the bar; for any other dialog it is built and then dropped.
 		if( parent instanceof SopEdit ) {

@@ -80,7 +80,6 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 	private JRadioButton  rbEndConditionENTER;			// key radio button
 	private JRadioButton  rbEndConditionSPACE;			// key radio button
 	private JComboBox <String> cbMoveOptions;
-	String soundFileName2;								// audio filename
 	public Vector <String> vseString;
 
 	// ctor with an existing Seq
@@ -141,8 +140,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 	// set the loop sound filename
 	private void setLoopSound() {
 		if (!seq.loopSoundFileName.isEmpty()) {
-			soundFileName2 = seq.loopSoundFileName;
-			tfLoopSoundName.setText(soundFileName2);
+			tfLoopSoundName.setText(seq.loopSoundFileName);
 		}
 	}
 	
@@ -440,12 +438,10 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 		// An empty name means the open was cancelled, and the current sequence is kept.
 		if (openName.isEmpty()) {return;}
 		sopFullName = openName;
-		seq = null;
 		seq = new Seq(sopFullName);
 		tfLoopSoundName.setText("");
 		if (!seq.loopSoundFileName.isEmpty()) {
-			soundFileName2 = seq.loopSoundFileName;
-			tfLoopSoundName.setText(soundFileName2);
+			tfLoopSoundName.setText(seq.loopSoundFileName);
 		}
 		int siz = seq.vSop.size();
 		vseString = new Vector<String>(siz);
@@ -674,8 +670,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 	private boolean testElement() {
 		String sr, sg, sb, sd;
 		int    hr, hg, hb;
-		int    hi = Integer.MAX_VALUE;
-		long   hl = hi;
+		long   hl = Integer.MAX_VALUE;
 		long   d  = -1L;
 
 		testPictureFile();
@@ -831,7 +826,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 
 	// converts the string to int values
 	private int String2Int(String s) {
-		try { int hi = Integer.parseInt(s); return hi;}
+		try { return Integer.parseInt(s); }
 		catch (NumberFormatException nfe) {
 			return Integer.MIN_VALUE;
 		}
@@ -1008,17 +1003,16 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 	
 	// recomposes the item string fromthe block fields
 	private String blockToElementString() {
-		String cma = ","; 
 		// The string is parsed back by SeqItem in elementStringToBlock, so the field order and the
 		// comma separator must match what SeqItem reads. Any comma inside a field shifts the
 		// fields after it.
-		return tfFnImage.getText() + cma
-		+ tfDuration.getText() + cma
-		+ tfRed.getText() + cma
-		+ tfGreen.getText() + cma
-		+ tfBlue.getText() + cma
-		+ tfImageSound.getText() + cma
-		+ buildEndCondition() + cma
+		return tfFnImage.getText() + C.COMMA
+		+ tfDuration.getText() + C.COMMA
+		+ tfRed.getText() + C.COMMA
+		+ tfGreen.getText() + C.COMMA
+		+ tfBlue.getText() + C.COMMA
+		+ tfImageSound.getText() + C.COMMA
+		+ buildEndCondition() + C.COMMA
 		+ buildMove();
 	}
 

@@ -55,7 +55,6 @@ public class Filer {
 		// charset.
 		try (BufferedWriter bw = new BufferedWriter(new FileWriter(f))) {
 			bw.write(strToWrite, 0, strToWrite.length());
-			bw.close();
 		} catch (FileNotFoundException fnfe) {
 			Gl.showError(null, "File not found\n\n" + fn + "\n" + fnfe.toString(), "Error");
 		} catch (IOException ioe) {

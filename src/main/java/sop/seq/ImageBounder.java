@@ -69,22 +69,21 @@ public class ImageBounder {
 		int picHeight = bi.height;
 
 		// calculate the new image size
-		double picWbyH = (double) picWidth * 1.0 / ((double) picHeight * 1.0);
-		double ppWbyH = (double) compWidth * 1.0
-				/ ((double) compHeight * 1.0);
+		double picWbyH = (double) picWidth / picHeight;
+		double ppWbyH = (double) compWidth / compHeight;
 
 		// A picture relatively wider than the pane fills the width, otherwise the height. E.g.
 		// pane 800x600 (1.33), picture 1600x900 (1.78): height 800 / 1.78 = 450, y = (600 - 450) /
 		// 2 = 75.
 		if (picWbyH > ppWbyH) {
 			// fit x
-			imgRect.height = (int) ((double) compWidth * 1.0 / picWbyH);
+			imgRect.height = (int) (compWidth / picWbyH);
 			imgRect.y = (compHeight - imgRect.height) / 2;
 		}
 
 		else {
 			// fit y
-			imgRect.width = (int) ((double) picWbyH * compHeight);
+			imgRect.width = (int) (picWbyH * compHeight);
 			imgRect.x = (compWidth - imgRect.width) / 2;
 		}
 		return imgRect;
@@ -118,8 +117,7 @@ public class ImageBounder {
 
 	private static Rectangle calcForCenter(ImgBox bi, PicturePane pp) {
 		Rectangle hRect = calcForMaxSizedRatioDisplay(bi, pp);
-		double widthByHeight = (double) hRect.width * 1.0
-				/ ((double) hRect.height * 1.0);
+		double widthByHeight = (double) hRect.width / hRect.height;
 		// A 3-pixel-wide seed at the pane centre with the fitted aspect ratio. E.g. 800x450 gives
 		// height round(3 / 1.78) = 2.
 		hRect.x = Sop.ppBounds.width / 2 - 1;

@@ -35,13 +35,12 @@ public class ImgBox {
 		this();
 		BufferedImage bImg = readBufferedImage(fileName);
 		if (bImg != null) {
-			this.im = (Image) bImg;
+			this.im = bImg;
 			this.width = bImg.getWidth();
 			this.height = bImg.getHeight();
 			// fileName is set only after a successful read. Otherwise it stays "".
 			this.fileName = fileName;
 			bImg.flush();
-			bImg = null;
 		}
 	}
 
@@ -51,12 +50,11 @@ public class ImgBox {
 			return;
 		BufferedImage bImg = readBufferedImage(f);
 		if (bImg != null) {
-			this.im = (Image) bImg;
+			this.im = bImg;
 			this.width = bImg.getWidth();
 			this.height = bImg.getHeight();
 			this.fileName = getCanonicalFilename(f);
 			bImg.flush();
-			bImg = null;
 		}
 	}
 
@@ -102,7 +100,7 @@ public class ImgBox {
 	public static Image readImage(File f) {
 		if (f == null)
 			return null;
-		return (Image) readBufferedImage(f);
+		return readBufferedImage(f);
 	}
 
 	public static Image readImage(String fn) {

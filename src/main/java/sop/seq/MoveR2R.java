@@ -81,16 +81,16 @@ public class MoveR2R extends Thread {
 
 		moveTime = sopel.moveTime;
 
-		horizWay = (double) rectTarget.x - (double) rectStart.x;
-		vertiWay = (double) rectTarget.y - (double) rectStart.y;
+		horizWay = (double) rectTarget.x - rectStart.x;
+		vertiWay = (double) rectTarget.y - rectStart.y;
 		// The +1 keeps at least one step when moveTime is 0 or below stepTime. E.g. moveTime 1000
 		// and stepTime 25 give 41 steps, and a 400-pixel x distance moves about 9.76 per step.
 		stepCount = moveTime / stepTime + 1;
-		horizStepWidth = horizWay / (double) stepCount;
-		vertiStepHeight = vertiWay / (double) stepCount;
+		horizStepWidth = horizWay / stepCount;
+		vertiStepHeight = vertiWay / stepCount;
 
-		widthDiff = (double) rectTarget.width - (double) rectStart.width;
-		heightDiff = (double) rectTarget.height - (double) rectStart.height;
+		widthDiff = (double) rectTarget.width - rectStart.width;
+		heightDiff = (double) rectTarget.height - rectStart.height;
 
 		rectWithin = new Rectangle(rectStart);
 
@@ -106,20 +106,16 @@ public class MoveR2R extends Thread {
 		while (iStepper <= stepCount) {
 			// Each position is computed from the start instead of accumulated, so rounding errors
 			// do not add up.
-			rectWithin.x = (int) ((double) rectStart.x + (double) horizStepWidth
-					* (double) iStepper);
-			rectWithin.y = (int) ((double) rectStart.y + (double) vertiStepHeight
-					* (double) iStepper);
+			rectWithin.x = (int) (rectStart.x + horizStepWidth * iStepper);
+			rectWithin.y = (int) (rectStart.y + vertiStepHeight * iStepper);
 			if (widthDiff == 0.0)
 				rectWithin.width = rectStart.width;
 			else
-				rectWithin.width = (int) ((double) rectStart.width + widthDiff
-						* (double) iStepper / (double) stepCount);
+				rectWithin.width = (int) (rectStart.width + widthDiff * iStepper / stepCount);
 			if (heightDiff == 0.0)
 				rectWithin.height = rectStart.height;
 			else
-				rectWithin.height = (int) ((double) rectStart.height + heightDiff
-						* (double) iStepper / (double) stepCount);
+				rectWithin.height = (int) (rectStart.height + heightDiff * iStepper / stepCount);
 
 			pipa.loadPicture(picFileName, rectWithin);
 			try {

@@ -149,7 +149,7 @@ extends Thread
     private Seq(Bool good)
     {
         sopArg = Sop.sopArg;
-        sopFSOName = new String(sopArg);
+        sopFSOName = sopArg;
         setRunType();
         vSop = new Vector<SeqItem>();
         // The run type must be known before building, because buildSop and the empty check below
@@ -368,7 +368,6 @@ extends Thread
         Vector<SeqItem> vCopy = new Vector<SeqItem>(siz);
         for(int i = 0; i < siz; i++)
              vCopy.add(vSop.get(i).copy());
-        hvse.clear();
         Random r = new Random();
         // holdThisPicture is restored to its previous value, so a freeze that was active stays
         // active.
@@ -377,7 +376,7 @@ extends Thread
         for(int i; siz > 0; siz--)
         {
             hvse.add(vCopy.get(i = r.nextInt(siz)));
-            if(vCopy.remove(i) != null) ;
+            vCopy.remove(i);
         }
         holdThisPicture = holding;
         return hvse;

@@ -181,16 +181,15 @@ class SeqItem
     public 
     String toString()
     {
-        String cma = ",";
         // There are eight comma-separated fields, in the order fromString reads them. A comma
         // inside a file name would shift every later field.
-        return pictureFileName + cma
-                +   duration + cma 
-                +   backgroundColorRed + cma
-                +   backgroundColorGreen + cma
-                +   backgroundColorBlue + cma
-                +   soundFileName + cma
-                +   endCondition + cma
+        return pictureFileName + C.COMMA
+                +   duration + C.COMMA 
+                +   backgroundColorRed + C.COMMA
+                +   backgroundColorGreen + C.COMMA
+                +   backgroundColorBlue + C.COMMA
+                +   soundFileName + C.COMMA
+                +   endCondition + C.COMMA
                 +   move;
     }
 

@@ -29,10 +29,8 @@ public class LoopSoundChoice  extends JDialog implements ActionListener {
 	public static final long serialVersionUID = 8L;
 	Sop sop;
 	Seq seq;
-	LoopSoundChoice lscMe = this;
 	AudiClip acLoopSound;
 	boolean playing;
-	String soundFileName2;
 	
 	JLabel jlState;
 	JPanel jpLoopSound;
@@ -67,8 +65,7 @@ public class LoopSoundChoice  extends JDialog implements ActionListener {
 		pack();
 		// The field starts empty when seq has no loop sound.
 		if (!seq.loopSoundFileName.isEmpty()) {
-			soundFileName2 = seq.loopSoundFileName;
-			jtfLoopSoundName.setText(soundFileName2);
+			jtfLoopSoundName.setText(seq.loopSoundFileName);
 		}
 		connectButtons();
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);

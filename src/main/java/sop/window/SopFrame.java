@@ -269,8 +269,6 @@ public class SopFrame extends JFrame implements KeyListener, MouseListener, Mous
 				} else {
 					seq.startLoopSound();
 				}
-			default:
-				;
 		}
 	} // KeyTyped
 

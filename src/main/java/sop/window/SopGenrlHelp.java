@@ -34,7 +34,6 @@ public class SopGenrlHelp
 
 	private static final long	serialVersionUID	= -2451833123640989093L;
 
-	SopGenrlHelp		sghMe	= this;
 	Sop					sop;
 	Seq					seq;
 
@@ -246,7 +245,7 @@ public class SopGenrlHelp
 			case KeyEvent.VK_ESCAPE:
 				// ESC only closes this dialog, whereas the [ESC] button ends the application
 				// through Gl.finish.
-				sghMe.dispose();
+				dispose();
 				break;
 		}
 	}
@@ -262,17 +261,13 @@ public class SopGenrlHelp
 	}
 
 	/**
-	 * All three locals refer to the same Seq, so one calculated time is stored as showTime,
-	 * showTimeFile and showTimeDir.
+	 * One calculated time is stored as showTime, showTimeFile and showTimeDir.
 	 */
 	void bTimeOKHit()
 	{
-		Seq seq = this.seq;
-		Seq seq1 = this.seq;
-		Seq seq2 = this.seq;
 		int calculateTime = calculateTime();
-		seq2.showTime = calculateTime;
-		seq1.showTimeFile = calculateTime;
+		seq.showTime = calculateTime;
+		seq.showTimeFile = calculateTime;
 		seq.showTimeDir = calculateTime;
 	}
 
@@ -280,7 +275,7 @@ public class SopGenrlHelp
 	{
 		// The time is applied before dispose, so OK keeps what was typed into the fields.
 		bTimeOKHit();
-		sghMe.dispose();
+		dispose();
 	}
 
 	class TimeOKListener implements ActionListener

@@ -85,8 +85,7 @@ public class SopInfo
 	@Override
 	public void actionPerformed( ActionEvent e )
 	{
-		// Only jbOK registers this listener, so the cast holds.
-		if ( (JButton) e.getSource() == jbOK )
+		if ( e.getSource() == jbOK )
 			dispose();
 	} // actionPerformed
 
