@@ -182,26 +182,26 @@ public class PicturePane extends JPanel
 	public void adjustFrameForImageSize(ImgBox iBox)	//by change from image-view to frame-view
 	{
 		Rectangle	workBounds = new Rectangle(seq.fullFrameBounds);
-		Dimension	dSrc = Gl.getScreenSize();
+		Dimension	dScr = Gl.getScreenSize();
 		Dimension	mid = new Dimension(workBounds.x + workBounds.width / 2,
 										workBounds.y + workBounds.height / 2);
 		workBounds.x += drawRect.x;
 		workBounds.y += drawRect.y;
 		workBounds.width = iBox.width;
 		workBounds.height = iBox.height;
-		if(workBounds.width > dSrc.width) {
-			workBounds.width = dSrc.width;
-			workBounds.height = workBounds.height * dSrc.width / iBox.width;
+		if(workBounds.width > dScr.width) {
+			workBounds.width = dScr.width;
+			workBounds.height = workBounds.height * dScr.width / iBox.width;
 		}
-		if(workBounds.height > dSrc.height) {
-			workBounds.height = dSrc.height;
-			workBounds.width = iBox.width * dSrc.height / iBox.height;
+		if(workBounds.height > dScr.height) {
+			workBounds.height = dScr.height;
+			workBounds.width = iBox.width * dScr.height / iBox.height;
 		}
 		// The result is centred on the middle of the full frame bounds, then pushed back onto the
 		// screen.
 		workBounds.x = mid.width - workBounds.width / 2;
 		workBounds.y = mid.height - workBounds.height / 2;
-		adjustPositionToScreen(workBounds, dSrc);
+		adjustPositionToScreen(workBounds, dScr);
 		seq.sopFrame.setBounds(workBounds);
 		drawRect.x = 0;
 		drawRect.y = 0;

@@ -324,7 +324,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 	}
 
 	// handles the panel with MOVE FROM and MOVE TIME
-	private JPanel panelMoveFormAndTime() {
+	private JPanel panelMoveFromAndTime() {
 		JPanel p = new JPanel(new GridLayout(1, 2));
 			p.add(panelMoveFrom());
 			p.add(panelMoveTime());
@@ -376,7 +376,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 			p.add(panelDurationAndColor());
 			p.add(panelImageSound());
 			p.add(panelEndConditions());
-			p.add(panelMoveFormAndTime());
+			p.add(panelMoveFromAndTime());
 			p.add(panelMoveToAndOptions());
 			p.add(panelMoveItem());
 			p.add(panelButtons());
@@ -765,32 +765,32 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 
 	// check the move params
 	private boolean checkMove() {
-		if (String2Int(checkCoord(tfX1, "start")) == Integer.MIN_VALUE) {
+		if (stringToInt(checkCoord(tfX1, "start")) == Integer.MIN_VALUE) {
 			return false;
 		}
 
-		if (String2Int(checkCoord(tfY1, "start")) == Integer.MIN_VALUE) {
+		if (stringToInt(checkCoord(tfY1, "start")) == Integer.MIN_VALUE) {
 			return false;
 		}
 
-		if (String2Int(checkCoord(tfW1, "start")) == Integer.MIN_VALUE) {
+		if (stringToInt(checkCoord(tfW1, "start")) == Integer.MIN_VALUE) {
 			return false;
 		}
-		if (String2Int(checkCoord(tfH1, "start")) == Integer.MIN_VALUE) {
-			return false;
-		}
-
-		if (String2Int(checkCoord(tfX2, "start")) == Integer.MIN_VALUE) {
-			return false;
-		}
-		if (String2Int(checkCoord(tfY2, "start")) == Integer.MIN_VALUE) {
+		if (stringToInt(checkCoord(tfH1, "start")) == Integer.MIN_VALUE) {
 			return false;
 		}
 
-		if (String2Int(checkCoord(tfW2, "start")) == Integer.MIN_VALUE) {
+		if (stringToInt(checkCoord(tfX2, "start")) == Integer.MIN_VALUE) {
 			return false;
 		}
-		if (String2Int(checkCoord(tfH2, "start")) == Integer.MIN_VALUE) {
+		if (stringToInt(checkCoord(tfY2, "start")) == Integer.MIN_VALUE) {
+			return false;
+		}
+
+		if (stringToInt(checkCoord(tfW2, "start")) == Integer.MIN_VALUE) {
+			return false;
+		}
+		if (stringToInt(checkCoord(tfH2, "start")) == Integer.MIN_VALUE) {
 			return false;
 		}
 
@@ -807,7 +807,7 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 		int coord = 0;
 		String s = tfCoord.getText();
 		if(s.isEmpty()) {
-			// An empty field returns "" here. String2Int also maps "" to Integer.MIN_VALUE, so
+			// An empty field returns "" here. stringToInt also maps "" to Integer.MIN_VALUE, so
 			// checkMove stops at an empty coordinate too, without a message.
 			return s;
 		}
@@ -818,14 +818,14 @@ public class SopEdit extends JDialog implements ListSelectionListener {
 		catch(NumberFormatException nfe) {
 			showInfo(String.format("Move: %s position not a hole number: %s\nand not empty", sWhere, s));
 			tfCoord.requestFocus();
-			// String2Int turns this back into the sentinel that checkMove tests.
+			// stringToInt turns this back into the sentinel that checkMove tests.
 			return "" + Integer.MIN_VALUE;
 		}
 		return ""+coord;
 	}
 
 	// converts the string to int values
-	private int String2Int(String s) {
+	private int stringToInt(String s) {
 		try { return Integer.parseInt(s); }
 		catch (NumberFormatException nfe) {
 			return Integer.MIN_VALUE;

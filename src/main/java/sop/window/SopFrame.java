@@ -316,7 +316,7 @@ public class SopFrame extends JFrame implements KeyListener, MouseListener, Mous
 		setCursor(curCurrent = curDefault);
 		bMouseInFrame = false;
 		if (mtmr != null)
-			mtmr.GoOn = false;
+			mtmr.goOn = false;
 	}
 
 	/**
@@ -447,19 +447,19 @@ public class SopFrame extends JFrame implements KeyListener, MouseListener, Mous
 		long tStart = System.currentTimeMillis();
 		long tEnd = tStart + tTIME;
 		// Set before the thread starts, so that a mouse leaving at once is not overwritten.
-		volatile boolean GoOn = true;
+		volatile boolean goOn = true;
 		MouseTimer() {
 			start();
 		}
 		@Override
 		public void run() {
-			while (GoOn && bMouseInFrame && System.currentTimeMillis() < tEnd) {
+			while (goOn && bMouseInFrame && System.currentTimeMillis() < tEnd) {
 				try {
 					sleep(50);
 				} catch (InterruptedException e) {
 				}
 			}
-			if (GoOn && bMouseInFrame) {
+			if (goOn && bMouseInFrame) {
 				SwingUtilities.invokeLater(() -> setCursor(curCurrent = curNull));
 			}
 		}
