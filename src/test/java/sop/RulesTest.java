@@ -21,7 +21,7 @@ import sop.seq.ImgBox;
 import sop.seq.Seq;
 import sop.seq.SeqItem;
 
-/** The rules the jobs rest on: the readers, the .sop line format, the start values, the bounds and the show time. */
+/** The rules the show rests on: the readers, the .sop line format, the start values, the bounds and the show time. */
 public class RulesTest extends Behind {
 
 	@Test

@@ -29,7 +29,7 @@ import sop.seq.SeqItem;
 import sop.window.SopFrame;
 import sop.window.WHelpShort;
 
-/** Jobs 3 to 6 and 13: the show of a directory and of a sequence file, its keys, mouse and sound. */
+/** The show of a directory and of a sequence file, its keys, mouse and sound. */
 public class ShowTest extends Behind {
 
 	static List<String> names(List<SeqItem> items) {

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import sop.gl.Gl;
 import sop.seq.Seq;
 
-/** Jobs 1, 2 and 12: the start, the search dialog and the start values. */
+/** The start, the search dialog and the start values. */
 public class StartTest extends Behind {
 
 	/** Starts, reads what the search dialog offers and closes it with its close box. */

@@ -32,7 +32,7 @@ import sop.edit.SopEdit;
 import sop.gl.Gl;
 import sop.seq.Seq;
 
-/** Jobs 7 to 11: the general help, the editor, the text editor, the loop sound window, Help and Info. */
+/** The general help, the editor, the text editor, the loop sound window, Help and Info. */
 public class WindowsTest extends Behind {
 
 	Path sopFile;
